@@ -266,6 +266,7 @@ public class MenuCanvas extends Canvas implements Runnable
     screenHeight = 360;
     logicalWidth = 640;
     logicalHeight = 360;
+    menuItems[2] = GameScreen.soundOn ? "Sound ON" : "Sound OFF";
 
     // The helpers must be ready before the worker starts, because the worker is given this canvas
     // and may use them.
@@ -1924,6 +1925,8 @@ else if (screenState == "levelselection")
           {
             menuIndex++;      // Menu move "down"
             selectionReady = false;
+            if (menuIndex > menuItems.length - 1)
+              menuIndex = 0;
             if (menuIndex == 2)
             {
               if (menuItems[menuIndex].equals("Sound OFF"))
@@ -2219,9 +2222,8 @@ else if (screenState == "levelselection")
        
         else if (screenState == "levelselection")
         {
-          // Fire on level selection needs scrollY >= 83, which only rows 1 and 2 (targets 112,
-          // 164) reach; row 0 stops at 60.
-          if (scrollY >= 83    && slideOffset >= 136 && selectionReady)
+          // Fire on level selection needs the highlight settled at or below y 60, as a tap does.
+          if (scrollY >= 60    && slideOffset >= 136 && selectionReady)
           {
             // Activate the selected menu item
             if (menuIndex == 0)

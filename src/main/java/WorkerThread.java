@@ -27,4 +27,35 @@ class WorkerThread extends Thread {
 
         return true;
     }
+
+    /**
+     * Waits for a post, takes the command and clears pendingCommand, then carries it out: 1 and 3
+     * put the strip's image into the menu's logoItem, 5 opens the About screen's web address.
+     */
+    public void run() {
+        while (true) {
+            int cmd;
+            synchronized (this) {
+                while (pendingCommand == 0) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                cmd = pendingCommand;
+                pendingCommand = 0;
+            }
+
+            if (cmd == 1 || cmd == 3) {
+                screen.logoItem.setImage(ResourceCache.stripImage);
+            } else if (cmd == 5) {
+                try {
+                    gameCanvas.platformRequest("http://" + screen.aboutLines[8]);
+                } catch (Exception e) {
+                    System.out.println("Exception caught " + e);
+                }
+            }
+        }
+    }
 }

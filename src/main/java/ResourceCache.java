@@ -1,0 +1,24 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Images the worker thread hands to the menu; initialize() runs before the worker starts.
+ */
+public class ResourceCache
+{
+  /**
+   * The bottom-left strip that MenuCanvas draws through logoItem.
+   */
+  static Image stripImage;
+
+  static void initialize()
+  {
+    try
+    {
+      stripImage = Image.createImage("/strip.png");
+    }
+    catch (Exception e)
+    {
+      System.out.println("Exception caught " + e);
+    }
+  }
+}
