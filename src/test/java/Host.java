@@ -81,8 +81,12 @@ class Host
       await("intro shown", () -> midlet.loadingImage == null);
       press(FIRE);
     }
-    else if (!menu.screenState.equals("menu"))
+    // The right soft key pauses a match and goes back from the other screens.
+    while (!menu.screenState.equals("menu") || midlet.display.getCurrent() != menu)
+    {
       press(RIGHT_SOFT);
+      await("back", () -> midlet.display.getCurrent() == menu);
+    }
     settle("menu");
   }
 
@@ -111,10 +115,13 @@ class Host
   }
 
   /**
-   * From the main menu: Start Game, the story skipped, the first trolley and level 1.
+   * A new game from the main menu, its first row reading Start Game as at a fresh start: the
+   * story skipped, the first trolley and level 1.
    */
   static void startMatch()
   {
+    mainMenu();
+    menu.menuItems[0] = "Start Game";
     choose(0);
     await("story", () -> menu.screenState.equals("gametext") && menu.animFrame > 9);
     press(FIRE);
