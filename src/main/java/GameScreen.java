@@ -69,30 +69,30 @@ public class GameScreen extends Canvas implements Runnable
     midlet = m;
     setFullScreenMode(true);
 
-    frontImageA = loadPart("front1");
-    frontImageB = loadPart("front2");
-    legImage1 = loadPart("leg1");
-    legImage2 = loadPart("leg2");
-    legImage3 = loadPart("leg3");
-    legImage4 = loadPart("leg4");
-    legImage5 = loadPart("leg5");
-    legImage6 = loadPart("leg6");
-    wheelImageA = loadPart("wheel1");
-    wheelImageB = loadPart("wheel2");
-    wheelSpokeA = loadPart("spoke1");
-    wheelSpokeB = loadPart("spoke2");
-    armImage1 = loadPart("arm1");
-    armImage2 = loadPart("arm2");
-    armImage3 = loadPart("arm3");
-    armImage4 = loadPart("arm4");
-    armImage5 = loadPart("arm5");
-    armImage6 = loadPart("arm6");
-    bodyBase = loadPart("body");
-    bodyAltEven = loadPart("bodyeven");
-    bodyAltOdd = loadPart("bodyodd");
-    bodyImage1 = loadPart("body1");
-    bodyImage2 = loadPart("body2");
-    bodyImage3 = loadPart("body3");
+    frontImageA = loadImage("front1");
+    frontImageB = loadImage("front2");
+    legImage1 = loadImage("leg1");
+    legImage2 = loadImage("leg2");
+    legImage3 = loadImage("leg3");
+    legImage4 = loadImage("leg4");
+    legImage5 = loadImage("leg5");
+    legImage6 = loadImage("leg6");
+    wheelImageA = loadImage("wheel1");
+    wheelImageB = loadImage("wheel2");
+    wheelSpokeA = loadImage("spoke1");
+    wheelSpokeB = loadImage("spoke2");
+    armImage1 = loadImage("arm1");
+    armImage2 = loadImage("arm2");
+    armImage3 = loadImage("arm3");
+    armImage4 = loadImage("arm4");
+    armImage5 = loadImage("arm5");
+    armImage6 = loadImage("arm6");
+    bodyBase = loadImage("body");
+    bodyAltEven = loadImage("bodyeven");
+    bodyAltOdd = loadImage("bodyodd");
+    bodyImage1 = loadImage("body1");
+    bodyImage2 = loadImage("body2");
+    bodyImage3 = loadImage("body3");
 
     legImages = new Image[] {legImage1, legImage2, legImage3, legImage4, legImage5, legImage6};
     armImages = new Image[] {armImage1, armImage2, armImage3, armImage4, armImage5, armImage6};
@@ -100,7 +100,10 @@ public class GameScreen extends Canvas implements Runnable
     reset();
   }
 
-  static Image loadPart(String name)
+  /**
+   * Loads /name.png; a failure is printed and gives null.
+   */
+  static Image loadImage(String name)
   {
     try
     {

@@ -12,13 +12,6 @@ public class ResourceCache
 
   static void initialize()
   {
-    try
-    {
-      stripImage = Image.createImage("/strip.png");
-    }
-    catch (Exception e)
-    {
-      System.out.println("Exception caught " + e);
-    }
+    stripImage = GameScreen.loadImage("strip");
   }
 }

@@ -1,5 +1,3 @@
-import java.io.IOException;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -28,14 +26,7 @@ public class WeaponsOfMassConstruction_N360x640_TS extends MIDlet
       return;
 
     display = Display.getDisplay(this);
-    try
-    {
-      loadingImage = Image.createImage("/loading.png");
-    }
-    catch (IOException e)
-    {
-      System.out.println("Exception caught " + e);
-    }
+    loadingImage = GameScreen.loadImage("loading");
     gameScreen = new GameScreen(this);
     menuCanvas = new MenuCanvas(this);
     menuCanvas.setFullScreenMode(true);
