@@ -227,14 +227,14 @@ public class TextRenderer {
                 g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 2 - chX, 20);
                 x += CharW[chY] + spacing;
             } // & 
-            else if (s.charAt(i) == '~') {
+            else if (s.charAt(i) == '\'') {
                 chX = 45;
                 chY = 68;
                 fontIndex = 68;
                 g.setClip(x, y, CharW[chY], h);
                 g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
                 x += CharW[chY] + spacing;
-            } // ~
+            } // '
             else if (s.charAt(i) == 40) {
                 chX = 45;
                 chY = 69;

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -101,6 +103,19 @@ public class MenuTest
     assertTrue(GameScreen.soundOn);
     menu.pointerPressed(600, 330);
     assertEquals("menu", menu.screenState);
+  }
+
+  @Test
+  public void apostropheAndTildeAreDrawnWithTheirOwnGlyphs()
+  {
+    Image image = Image.createImage(20, 20);
+    Graphics g = image.getGraphics();
+    TextRenderer.drawText(g, "'", 0, 0, 0, TextRenderer.fontB);
+    TextRenderer.drawText(g, "~", 10, 0, 0, TextRenderer.fontB);
+    int[] row = new int[20];
+    image.getRGB(row, 0, 20, 0, 10, 20, 1);
+    assertEquals("the apostrophe is drawn", 0xff000000, row[1]);
+    assertEquals("the tilde is 8 pixels wide", 0xff000000, row[17]);
   }
 
   @Test
