@@ -1302,12 +1302,12 @@ else if (screenState == "levelselection")
         {
 
           g.setClip(0, 0, 1280, 720);
-          drawSlideBanner(g);
 
 
           g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
           g.drawImage(menuLogo, 10, 10, Graphics.TOP | Graphics.LEFT);
           g.drawImage(popupImage3, 340, 20, Graphics.TOP | Graphics.LEFT);
+          drawSlideBanner(g);
 
           // The result text appears only after drawSlideBanner has stepped animFrame to 20.
           if (animFrame >= 20)
@@ -1347,8 +1347,8 @@ else if (screenState == "levelselection")
                   TextRenderer.drawText(g, "Level", 480, 50, 20, TextRenderer.fontB);
                   TextRenderer.drawText(g, "Completed", 480, 100, 20, TextRenderer.fontB);
                   TextRenderer.drawText(g, "Successfully", 480, 150, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Kim 'Boris", 480, 200, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "the Demolisher", 480, 40, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Boris 'The", 480, 200, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Demolisher'", 480, 250, 20, TextRenderer.fontB);
                   TextRenderer.drawText(g, "Unlocked", 480, 300, 20, TextRenderer.fontB);
                 }
                 else
@@ -1562,9 +1562,9 @@ else if (screenState == "levelselection")
                 TextRenderer.drawText(g, aboutLines[i], 370, 100 + textOffset + (i * lineHeight), 0, TextRenderer.fontB);
               }
             }
-            // The about scroll restarts from the length of kimStats, not aboutLines: 17 × 15 =
-            // 255, so it restarts once textOffset drops below -435.
-            if (textOffset + (kimStats.length * 15) < -180)
+            // The about scroll restarts from the length of aboutLines: 20 × 15 = 300, so it
+            // restarts once textOffset drops below -480, after the last line has left.
+            if (textOffset + (aboutLines.length * 15) < -180)
               textOffset = 0;
 
             TextRenderer.drawText(g, "Back", 565, 320, 0, TextRenderer.fontB);
@@ -2642,7 +2642,7 @@ else if (screenState == "levelselection")
     }
     
 
-    if (screenState == "instruction" || screenState == "about" || screenState == "sound" || screenState == "topscore" || screenState == "exit")
+    if (screenState == "instruction" || screenState == "about" || screenState == "topscore" || screenState == "exit")
     {
       if (x > (screenWidth - 100) && x < screenWidth && y >240  && y < screenHeight)
       {
