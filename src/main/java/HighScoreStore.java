@@ -75,6 +75,10 @@ public class HighScoreStore {
             writeBuffer = null;
         } catch (Exception bm) {
             System.out.println("Exception caught " + bm);
+            try {
+                scoreStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -124,6 +128,10 @@ public class HighScoreStore {
             writeBuffer = null;
         } catch (Exception bm) {
             System.out.println("Exception caught " + bm);
+            try {
+                levelStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 
