@@ -755,7 +755,7 @@ public class MenuCanvas extends Canvas implements Runnable
                 if (25 + (textOffset + (i * 15)) > 20  && 25 + (textOffset + (i * 15)) < 95)
                 {
 
-                  TextRenderer.drawText(g, heavyStats[i], 470, 200 + (textOffset + (i * 20)), 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, heavyStats[i], 470, 200 + (textOffset + (i * 20)), TextRenderer.CENTRED, TextRenderer.fontB);
                 }
               }
 
@@ -776,7 +776,7 @@ public class MenuCanvas extends Canvas implements Runnable
                 if (25 + (textOffset + (i * 15)) > 20  && 25 + (textOffset + (i * 15)) < 95)
                 {
 
-                  TextRenderer.drawText(g, kimStats[i], 470, 200 + (textOffset + (i * 20)), 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, kimStats[i], 470, 200 + (textOffset + (i * 20)), TextRenderer.CENTRED, TextRenderer.fontB);
                 }
               }
               if (textOffset + kimStats.length * 15 < 0)
@@ -793,7 +793,7 @@ public class MenuCanvas extends Canvas implements Runnable
                 if (25 + (textOffset + (i * 15)) > 20  && 25 + (textOffset + (i * 15)) < 95)
                 {
 
-                  TextRenderer.drawText(g, borisStats[i], 470, 200 + (textOffset + (i * 20)), 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, borisStats[i], 470, 200 + (textOffset + (i * 20)), TextRenderer.CENTRED, TextRenderer.fontB);
 
                 }
               }
@@ -824,7 +824,7 @@ public class MenuCanvas extends Canvas implements Runnable
                 if (65 + (textOffset + (i * 15)) > 100  && 65 + (textOffset + (i * 15)) < 150)
                 {
 
-                  TextRenderer.drawText(g, storyLines[i], 480, -150 + (textOffset + (i * 30)), 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, storyLines[i], 480, -150 + (textOffset + (i * 30)), TextRenderer.CENTRED, TextRenderer.fontB);
                 }
               }
               g.setClip(0, 0, 1280, 720);
@@ -865,7 +865,7 @@ public class MenuCanvas extends Canvas implements Runnable
               }
               g.drawImage(popupImage2, 480, -150, Graphics.TOP | Graphics.HCENTER);
 
-              TextRenderer.drawText(g, "CHOOSE WMC", 480, 10, 20, TextRenderer.fontO);
+              TextRenderer.drawText(g, "CHOOSE WMC", 480, 10, TextRenderer.CENTRED, TextRenderer.fontO);
 
               // trolley selection in text screen
               if (midlet.gameScreen.trolleyPosition == "mid")
@@ -877,12 +877,12 @@ public class MenuCanvas extends Canvas implements Runnable
                 {
                   if (gameTimer % 10 != 0)
                     g.setColor(255,255,255);
-                  TextRenderer.drawText(g, "Available", 480, 40, 20, TextRenderer.fontW);
+                  TextRenderer.drawText(g, "Available", 480, 40, TextRenderer.CENTRED, TextRenderer.fontW);
                 }
                 else
                 {
                   g.drawImage(lockImage, 420, 40, Graphics.TOP | Graphics.HCENTER);
-                  TextRenderer.drawText(g, "Locked", 480, 40, 20, TextRenderer.fontW);
+                  TextRenderer.drawText(g, "Locked", 480, 40, TextRenderer.CENTRED, TextRenderer.fontW);
                 }
 
                 // Trolley targets are x -20 for up, 156 for down and 352 for mid, reached at 8 px
@@ -923,14 +923,14 @@ public class MenuCanvas extends Canvas implements Runnable
                   g.setColor(255,255,255);
                   // Skips drawing one frame in ten so that "Available" blinks.
                   if (gameTimer % 10 != 0)
-                    TextRenderer.drawText(g, "Available", 480, 40, 20, TextRenderer.fontW);
+                    TextRenderer.drawText(g, "Available", 480, 40, TextRenderer.CENTRED, TextRenderer.fontW);
 
                 }
                 else
                 {
                   g.setColor(255,255,255);
                   g.drawImage(lockImage, 420, 40, Graphics.TOP | Graphics.HCENTER);
-                  TextRenderer.drawText(g, "Locked", 480, 40, 20, TextRenderer.fontW);
+                  TextRenderer.drawText(g, "Locked", 480, 40, TextRenderer.CENTRED, TextRenderer.fontW);
                 }
 
 
@@ -990,7 +990,7 @@ public class MenuCanvas extends Canvas implements Runnable
               {
                 g.setColor(255,255,255);
                 if (gameTimer % 10 != 0)
-                  TextRenderer.drawText(g, "Available", 480, 40, 20, TextRenderer.fontW);
+                  TextRenderer.drawText(g, "Available", 480, 40, TextRenderer.CENTRED, TextRenderer.fontW);
 
                 trolleyX -= 8;
 
@@ -1317,8 +1317,8 @@ else if (screenState == "levelselection")
             // press.
             if (midlet.gameScreen.loseCount == 11)
             {
-              TextRenderer.drawText(g, "Game Over", 480, 50, 20, TextRenderer.fontO);
-              TextRenderer.drawText(g, "Time to Oil those joints", 480, 150, 20, TextRenderer.fontB);            }
+              TextRenderer.drawText(g, "Game Over", 480, 50, TextRenderer.CENTRED, TextRenderer.fontO);
+              TextRenderer.drawText(g, "Time to Oil those joints", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);            }
             else if (midlet.gameScreen.winCount == 11)
             {
 
@@ -1327,45 +1327,45 @@ else if (screenState == "levelselection")
                 // The unlock message shows only when this level was not already unlocked.
                 if (HighScoreStore.level < 2)
                 {
-                  TextRenderer.drawText(g, "Level", 480, 50, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Completed", 480, 100, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Successfully", 480, 150, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Kim 'Kimchi' Dong", 480, 200, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Unlocked", 480, 250, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Level", 480, 50, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Completed", 480, 100, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Successfully", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Kim 'Kimchi' Dong", 480, 200, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Unlocked", 480, 250, TextRenderer.CENTRED, TextRenderer.fontB);
                 }
                 else
                 {
-                  TextRenderer.drawText(g, "Level", 480, 100, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Completed", 480, 150, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Successfully", 480, 200, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Level", 480, 100, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Completed", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Successfully", 480, 200, TextRenderer.CENTRED, TextRenderer.fontB);
                 }
               }
               else if (midlet.gameScreen.levelIndex == 2)
               {
                 if (HighScoreStore.level < 3)
                 {
-                  TextRenderer.drawText(g, "Level", 480, 50, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Completed", 480, 100, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Successfully", 480, 150, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Boris 'The", 480, 200, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Demolisher'", 480, 250, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Unlocked", 480, 300, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Level", 480, 50, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Completed", 480, 100, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Successfully", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Boris 'The", 480, 200, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Demolisher'", 480, 250, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Unlocked", 480, 300, TextRenderer.CENTRED, TextRenderer.fontB);
                 }
                 else
                 {
-                  TextRenderer.drawText(g, "Level", 480, 50, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Completed", 480, 150, 20, TextRenderer.fontB);
-                  TextRenderer.drawText(g, "Successfully", 480, 200, 20, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Level", 480, 50, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Completed", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);
+                  TextRenderer.drawText(g, "Successfully", 480, 200, TextRenderer.CENTRED, TextRenderer.fontB);
                 }
               }
               else if (midlet.gameScreen.levelIndex == 3)
               {
-                TextRenderer.drawText(g, "Game", 480, 50, 20, TextRenderer.fontB);
-                TextRenderer.drawText(g, "Completed", 480, 100, 20, TextRenderer.fontB);
-                TextRenderer.drawText(g, "Successfully", 480, 150, 20, TextRenderer.fontB);
-                TextRenderer.drawText(g, "You are greatest", 480, 200, 20, TextRenderer.fontB);
-                TextRenderer.drawText(g, "Weapon of", 480, 250, 20, TextRenderer.fontB);
-                TextRenderer.drawText(g, "Mass Destruction", 480, 300, 20, TextRenderer.fontB);
+                TextRenderer.drawText(g, "Game", 480, 50, TextRenderer.CENTRED, TextRenderer.fontB);
+                TextRenderer.drawText(g, "Completed", 480, 100, TextRenderer.CENTRED, TextRenderer.fontB);
+                TextRenderer.drawText(g, "Successfully", 480, 150, TextRenderer.CENTRED, TextRenderer.fontB);
+                TextRenderer.drawText(g, "You are greatest", 480, 200, TextRenderer.CENTRED, TextRenderer.fontB);
+                TextRenderer.drawText(g, "Weapon of", 480, 250, TextRenderer.CENTRED, TextRenderer.fontB);
+                TextRenderer.drawText(g, "Mass Destruction", 480, 300, TextRenderer.CENTRED, TextRenderer.fontB);
               }
 
             }
@@ -1442,7 +1442,7 @@ else if (screenState == "levelselection")
 
             // font colour
             g.setColor(255, 147, 0);
-            TextRenderer.drawText(g, "Volume (" + volume + "%)", 470, 100, 20, TextRenderer.fontB);
+            TextRenderer.drawText(g, "Volume (" + volume + "%)", 470, 100, TextRenderer.CENTRED, TextRenderer.fontB);
 
             g.setColor(0, 0, 0);
 

@@ -87,7 +87,7 @@ public class TextRenderer {
         9, 9, 13, 4, 5, 4, 9, 10, 4, 5, 2,
         5, 8, 8
     };
-    final static int DRAW_UP = 20;
+    final static int CENTRED = 20;
 
     static void loadFontImages() {
         spacing = 1;
@@ -118,306 +118,306 @@ public class TextRenderer {
      * sheet so that glyph lands at x. Characters not matched by any branch, other than space, are
      * skipped and take no room. The clip is always reset on exit.
      */
-    static void drawText(Graphics g, String s, int x, int y, int Align, Image fontImg) {
+    static void drawText(Graphics g, String s, int x, int y, int align, Image fontImg) {
 
-        // h is the base glyph cell height. chX is the vertical offset of a glyph's row in the
-        // sheet, and chY, despite its name, is the glyph index into the width and offset tables.
-        int h = 16, chX = 0, chY = 0;
+        // h is the base glyph cell height. rowY is the vertical offset of a glyph's row in the
+        // sheet, and glyph is the glyph index into the width and offset tables.
+        int h = 16, rowY = 0, glyph = 0;
 
-        // With Align equal to DRAW_UP the text is centred on x using measureWidth. Any other value
+        // With align equal to CENTRED the text is centred on x using measureWidth. Any other value
         // keeps x as the left edge and stores measureAdvance(s) in lineWidth for callers to read.
-        if (Align == DRAW_UP) {
+        if (align == CENTRED) {
             x -= measureWidth(s) / 2;
         } else {
             lineWidth = measureAdvance(s);
         }
 
         for (int i = 0; i < s.length(); i++) {
-            // Capitals take indices 0 to 25 and sit in the top row of the sheet, so chX is 0.
+            // Capitals take indices 0 to 25 and sit in the top row of the sheet, so rowY is 0.
             if (s.charAt(i) > 64 && s.charAt(i) < 91) { // capital letter
-                chX = 0;
-                chY = s.charAt(i) - 65;
+                rowY = 0;
+                glyph = s.charAt(i) - 65;
                 fontIndex = s.charAt(i) - 65;
 
                 // The clip starts 2 pixels below y and the sheet is drawn at y + 2, so each
                 // glyph's top lines up with its clip.
-                g.setClip(x, y + 2, CharW[chY], h - 1);
+                g.setClip(x, y + 2, CharW[glyph], h - 1);
                 // Anchor 20 is TOP|LEFT. The sheet is shifted left by the glyph's offset so that
                 // glyph starts at x. For example, 'B' is index 1, offset 11, so the sheet is drawn
                 // at x - 11.
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 2 - chX, 20);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 2 - rowY, 20);
 
-                x += CharW[chY] + spacing;
+                x += CharW[glyph] + spacing;
             } else if (s.charAt(i) > 96 && s.charAt(i) < 123) { // small letter
 
                 // Lowercase letters take indices 26 to 51 and sit in the row 15 pixels down the
                 // sheet.
-                chX = 15;
-                chY = 26 + s.charAt(i) - 97;
+                rowY = 15;
+                glyph = 26 + s.charAt(i) - 97;
                 fontIndex = 26 + s.charAt(i) - 97;
 
                 // letters with descenders get a taller clip
                 if (s.charAt(i) == 103 || s.charAt(i) == 106 || s.charAt(i) == 112 || s.charAt(i) == 113 || s.charAt(i) == 121) {
                     // The codes here are g, j, p, q and y. Their clip is 4 pixels taller so the
                     // descender is not cut off.
-                    g.setClip(x, y, CharW[chY], h + 4);
+                    g.setClip(x, y, CharW[glyph], h + 4);
                 } else {
-                    g.setClip(x, y + 1, CharW[chY], h);
+                    g.setClip(x, y + 1, CharW[glyph], h);
                 }
 
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 2 - chX, 20);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 2 - rowY, 20);
 
-                x += CharW[chY] + spacing;
+                x += CharW[glyph] + spacing;
             } else if (s.charAt(i) > 47 && s.charAt(i) < 58) { // digit
                 // Digits take indices 52 to 61 and sit in the row 32 pixels down the sheet.
-                chX = 32;
-                chY = 52 + (s.charAt(i) - 48);
+                rowY = 32;
+                glyph = 52 + (s.charAt(i) - 48);
                 fontIndex = 52 + s.charAt(i) - 48;
-                g.setClip(x, y + 2, CharW[chY], h - 2);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 2 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 2, CharW[glyph], h - 2);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 2 - rowY, 20);
+                x += CharW[glyph] + spacing;
             }
             else if (s.charAt(i) == 33) {
                 // Punctuation glyphs take index 62 and above and sit in the row 45 pixels down the
                 // sheet. Each symbol fixes its own index and clip adjustments.
-                chX = 45;
-                chY = 62;
+                rowY = 45;
+                glyph = 62;
                 fontIndex = 62;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //!
             else if (s.charAt(i) == 34) {
-                chX = 45;
-                chY = 63;
+                rowY = 45;
+                glyph = 63;
                 fontIndex = 63;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // "
             else if (s.charAt(i) == 35) {
-                chX = 45;
-                chY = 64;
+                rowY = 45;
+                glyph = 64;
                 fontIndex = 64;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // #
             else if (s.charAt(i) == 36) {
-                chX = 45;
-                chY = 65;
+                rowY = 45;
+                glyph = 65;
                 fontIndex = 65;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // $
             else if (s.charAt(i) == 37) {
-                chX = 45;
-                chY = 66;
+                rowY = 45;
+                glyph = 66;
                 fontIndex = 66;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // %
             else if (s.charAt(i) == 38) {
-                chX = 45;
-                chY = 67;
+                rowY = 45;
+                glyph = 67;
                 fontIndex = 67;
-                g.setClip(x, y + 2, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 2 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 2, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 2 - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // & 
             else if (s.charAt(i) == '\'') {
-                chX = 45;
-                chY = 68;
+                rowY = 45;
+                glyph = 68;
                 fontIndex = 68;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // '
             else if (s.charAt(i) == 40) {
-                chX = 45;
-                chY = 69;
+                rowY = 45;
+                glyph = 69;
                 fontIndex = 69;
-                g.setClip(x, y + 1, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 1 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 1, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 1 - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //(
             else if (s.charAt(i) == 41) {
-                chX = 45;
-                chY = 70;
+                rowY = 45;
+                glyph = 70;
                 fontIndex = 70;
-                g.setClip(x, y + 1, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y + 1 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 1, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y + 1 - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //)
             else if (s.charAt(i) == 42) {
-                chX = 45;
-                chY = 71;
+                rowY = 45;
+                glyph = 71;
                 fontIndex = 71;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // *
             else if (s.charAt(i) == 43) {
-                chX = 45;
-                chY = 72;
+                rowY = 45;
+                glyph = 72;
                 fontIndex = 72;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // +
             else if (s.charAt(i) == 44) {
-                chX = 45;
-                chY = 73;
+                rowY = 45;
+                glyph = 73;
                 fontIndex = 73;
                 // A comma hangs below the baseline, so it gets a clip 6 pixels taller that starts
                 // 1 pixel higher.
-                g.setClip(x, y - 1, CharW[chY], h + 6);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX - 1, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y - 1, CharW[glyph], h + 6);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY - 1, 20);
+                x += CharW[glyph] + spacing;
             } // ,
             else if (s.charAt(i) == 45) {
-                chX = 45;
-                chY = 74;
+                rowY = 45;
+                glyph = 74;
                 fontIndex = 74;
-                g.setClip(x, y - 1, CharW[chY], h + 1);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - 1 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y - 1, CharW[glyph], h + 1);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - 1 - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // -
             else if (s.charAt(i) == 46) {
-                chX = 45;
-                chY = 75;
+                rowY = 45;
+                glyph = 75;
                 fontIndex = 75;
                 // The period is drawn and clipped 1 pixel to the right of x, but the advance does
                 // not include that pixel.
-                g.setClip(x + 1, y - 1, CharW[chY], h + 6);
-                g.drawImage(fontImg, x + 1 - A_CHAR_OFFSET[chY], y - chX - 1, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x + 1, y - 1, CharW[glyph], h + 6);
+                g.drawImage(fontImg, x + 1 - A_CHAR_OFFSET[glyph], y - rowY - 1, 20);
+                x += CharW[glyph] + spacing;
             } // .        
             else if (s.charAt(i) == 47) {
-                chX = 45;
-                chY = 76;
+                rowY = 45;
+                glyph = 76;
                 fontIndex = 76;
-                g.setClip(x, y - 1, CharW[chY], h + 1);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - 1 - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y - 1, CharW[glyph], h + 1);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - 1 - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // /
             else if (s.charAt(i) == 58) {
-                chX = 45;
-                chY = 77;
+                rowY = 45;
+                glyph = 77;
                 fontIndex = 77;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // :
             else if (s.charAt(i) == '<') {
-                chX = 45;
-                chY = 79;
+                rowY = 45;
+                glyph = 79;
                 fontIndex = 79;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // <
             else if (s.charAt(i) == '=') {
-                chX = 45;
-                chY = 80;
+                rowY = 45;
+                glyph = 80;
                 fontIndex = 80;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // =
             else if (s.charAt(i) == '>') {
-                chX = 45;
-                chY = 81;
+                rowY = 45;
+                glyph = 81;
                 fontIndex = 81;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // >
             else if (s.charAt(i) == '?') {
-                chX = 45;
-                chY = 82;
+                rowY = 45;
+                glyph = 82;
                 fontIndex = 82;
-                g.setClip(x, y, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //?
             else if (s.charAt(i) == '@') {
-                chX = 45;
-                chY = 83;
+                rowY = 45;
+                glyph = 83;
                 fontIndex = 83;
-                g.setClip(x, y, CharW[chY] - 1, h + 5);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph] - 1, h + 5);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //@ 
             else if (s.charAt(i) == '[') {
-                chX = 45;
-                chY = 84;
+                rowY = 45;
+                glyph = 84;
                 fontIndex = 84;
-                g.setClip(x, y, CharW[chY], h + 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h + 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //[
 
             else if (s.charAt(i) == ']') {
-                chX = 45;
-                chY = 86;
+                rowY = 45;
+                glyph = 86;
                 fontIndex = 86;
-                g.setClip(x, y, CharW[chY], h + 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h + 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //]
 
             else if (s.charAt(i) == '^') {
-                chX = 45;
-                chY = 87;
+                rowY = 45;
+                glyph = 87;
                 fontIndex = 87;
-                g.setClip(x, y, CharW[chY], h + 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h + 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //^
             else if (s.charAt(i) == '_') {
-                chX = 45;
-                chY = 89;
+                rowY = 45;
+                glyph = 89;
                 fontIndex = 89;
-                g.setClip(x, y, CharW[chY], h - 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h - 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //_
             else if (s.charAt(i) == '{') {
-                chX = 45;
-                chY = 90;
+                rowY = 45;
+                glyph = 90;
                 fontIndex = 90;
-                g.setClip(x, y, CharW[chY], h + 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y, CharW[glyph], h + 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //{
 
             else if (s.charAt(i) == '|') {
-                chX = 45;
-                chY = 91;
+                rowY = 45;
+                glyph = 91;
                 fontIndex = 91;
-                g.setClip(x, y + 2, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 2, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // |
             else if (s.charAt(i) == '}') {
-                chX = 45;
-                chY = 92;
+                rowY = 45;
+                glyph = 92;
                 fontIndex = 92;
-                g.setClip(x, y + 2, CharW[chY], h + 3);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 2, CharW[glyph], h + 3);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } //}
 
             else if (s.charAt(i) == '~') {
-                chX = 45;
-                chY = 93;
+                rowY = 45;
+                glyph = 93;
                 fontIndex = 93;
-                g.setClip(x, y + 2, CharW[chY], h);
-                g.drawImage(fontImg, x - A_CHAR_OFFSET[chY], y - chX, 20);
-                x += CharW[chY] + spacing;
+                g.setClip(x, y + 2, CharW[glyph], h);
+                g.drawImage(fontImg, x - A_CHAR_OFFSET[glyph], y - rowY, 20);
+                x += CharW[glyph] + spacing;
             } // ~
             else if (s.charAt(i) == ' ') {
                 // A space draws nothing and advances a fixed 4 pixels plus spacing.
@@ -443,24 +443,24 @@ public class TextRenderer {
      * -spacing.
      */
     static int measureAdvance(String s) {
-        int x1 = 0;
-        int chY = 0;
+        int width = 0;
+        int glyph = 0;
         for (int i = 0; i < s.length(); i++) {
             if ((s.charAt(i) >= 65) && (s.charAt(i) <= 90)) { // capital letter
-                chY = s.charAt(i) - 65;
-                x1 += A_CHAR_LineWidth[chY];
+                glyph = s.charAt(i) - 65;
+                width += A_CHAR_LineWidth[glyph];
             } else if (s.charAt(i) > 96 && s.charAt(i) < 123) { // small letter
 
-                chY = 26 + s.charAt(i) - 97;
-                x1 += A_CHAR_LineWidth[chY];
+                glyph = 26 + s.charAt(i) - 97;
+                width += A_CHAR_LineWidth[glyph];
             } else {
-                x1 += A_CHAR_LineWidth[fontIndex];
+                width += A_CHAR_LineWidth[fontIndex];
             }
         }
         // This counts gaps between glyphs, not after them. For example, "AB" gives 10 + 9 + 1 * 1
         // = 20.
-        x1 = x1 + (s.length() - 1) * spacing;
-        return x1;
+        width = width + (s.length() - 1) * spacing;
+        return width;
     }
 
     /**
@@ -469,21 +469,21 @@ public class TextRenderer {
      * An empty string gives -spacing.
      */
     static int measureWidth(String s) {
-        int x1 = 0;
-        int chY = 0;
+        int width = 0;
+        int glyph = 0;
         for (int i = 0; i < s.length(); i++) {
             if ((s.charAt(i) >= 65) && (s.charAt(i) <= 90)) { // capital letter
-                chY = s.charAt(i) - 65;
-                x1 += CharW[chY];
+                glyph = s.charAt(i) - 65;
+                width += CharW[glyph];
             } else if (s.charAt(i) > 96 && s.charAt(i) < 123) { // small letter
 
-                chY = 26 + s.charAt(i) - 97;
-                x1 += CharW[chY];
+                glyph = 26 + s.charAt(i) - 97;
+                width += CharW[glyph];
             } else {
-                x1 += spacing;
+                width += spacing;
             }
         }
-        x1 = x1 + (s.length() - 1) * spacing;
-        return x1;
+        width = width + (s.length() - 1) * spacing;
+        return width;
     }
 }
