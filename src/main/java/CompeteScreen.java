@@ -20,7 +20,7 @@ public class CompeteScreen extends Form implements CommandListener
     super("Global Scorecard");
     midlet = m;
     name = midlet.highScoreScreen.getString();
-    score = midlet.gameScreen.counterA;
+    score = midlet.gameScreen.score;
     append(new StringItem("Name: ", name));
     append(new StringItem("Score: ", "" + score));
     addCommand(new Command("Submit", Command.OK, 1));

@@ -44,10 +44,9 @@ public class GameScreen extends Canvas implements Runnable
    */
   int phase = 1;
   /**
-   * Running totals of the whole game, zeroed by New Game: counterA is the player's points, which
-   * make the score.
+   * Running totals of the whole game, zeroed by New Game: score is the player's points.
    */
-  int counterA, counterB, counterC;
+  int score, counterB, counterC;
   int winCount, loseCount;      // Points of this level, player's and opponent's
 
   int ballX, ballY, speedX, speedY;
@@ -294,7 +293,7 @@ public class GameScreen extends Canvas implements Runnable
     if (playerWins)
     {
       winCount++;
-      counterA++;
+      score++;
     }
     else
     {
@@ -330,7 +329,7 @@ public class GameScreen extends Canvas implements Runnable
     g.fillArc(ballX - 8, ballY - 8, 16, 16, 0, 360);
 
     g.setColor(255, 255, 255);
-    g.drawString("Level " + levelIndex + "   " + winCount + " : " + loseCount + "   Score " + counterA,
+    g.drawString("Level " + levelIndex + "   " + winCount + " : " + loseCount + "   Score " + score,
                  320, 10, Graphics.TOP | Graphics.HCENTER);
     g.drawString("Back", 630, 350, Graphics.BOTTOM | Graphics.RIGHT);
   }

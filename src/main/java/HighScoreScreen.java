@@ -25,7 +25,7 @@ public class HighScoreScreen extends TextBox implements CommandListener
   {
     HighScoreStore.loadScores(HighScoreStore.names, HighScoreStore.scores);
     HighScoreStore.names[5] = getString();
-    HighScoreStore.scores[5] = midlet.gameScreen.counterA;
+    HighScoreStore.scores[5] = midlet.gameScreen.score;
     HighScoreStore.saveScores(HighScoreStore.names, HighScoreStore.scores);
 
     midlet.menuCanvas.screenState = "wannacompete";

@@ -120,7 +120,7 @@ public class MenuCanvas extends Canvas implements Runnable
    */
   String[] menuItems = {"Start Game", "Instructions", "Sound", "Top Score", "About ExampleSoft", "Exit"};
   String[] submenuItems = {"Continue", "New Game", "Menu", "Exit"};
-  public static MenuFontMetrics settings;
+  public static MenuFontMetrics fontMetrics;
 
   // Strings
   public String[] aboutLines = 
@@ -246,7 +246,6 @@ public class MenuCanvas extends Canvas implements Runnable
   int gameTimer;         // Game time counter
   int textOffset, bannerX = -80;
   int targetIndex;
-  int unusedCounter = 0;
   boolean rolledOver;
   boolean introDone;
   WorkerThread loader;   // Background worker thread
@@ -270,7 +269,7 @@ public class MenuCanvas extends Canvas implements Runnable
 
     // The helpers must be ready before the worker starts, because the worker is given this canvas
     // and may use them.
-    settings = new MenuFontMetrics();
+    fontMetrics = new MenuFontMetrics();
     
     ResourceCache.initialize();
     TextRenderer.loadFontImages();
@@ -527,7 +526,7 @@ public class MenuCanvas extends Canvas implements Runnable
                 else if (menuIndex == 1) //NEW GAME
                 {
 
-                  midlet.gameScreen.counterA = 0;
+                  midlet.gameScreen.score = 0;
                   midlet.gameScreen.counterB = 0;
                   midlet.gameScreen.counterC = 0;
                   midlet.gameScreen.reset();
@@ -642,7 +641,7 @@ public class MenuCanvas extends Canvas implements Runnable
                   if (menuItems[0] == "Start Game" || menuItems[0] == "Play Again")
                   {
 
-                    midlet.gameScreen.counterA = 0;
+                    midlet.gameScreen.score = 0;
                     midlet.gameScreen.counterB = 0;
                     midlet.gameScreen.counterC = 0;
                     midlet.gameScreen.reset();
@@ -1612,11 +1611,11 @@ else if (screenState == "levelselection")
               // The logo strip is drawn over every landscape state.
               g.setClip(0,0,1000,1000);
              
-              imageWidth = 40;
-              imageHeight = 240;
-              // scaleImage takes width then height, so the logo comes out 240 wide and 40 tall,
-              // anchored at the bottom-left. A null image throws here and the exception is caught.
-              g.drawImage(scaleImage(logoItem.getImage(), imageHeight, imageWidth), 5, logicalHeight, Graphics.BOTTOM | Graphics.LEFT);
+              imageWidth = 240;
+              imageHeight = 40;
+              // The logo comes out 240 wide and 40 tall, anchored at the bottom-left. A null image
+              // throws here and the exception is caught.
+              g.drawImage(scaleImage(logoItem.getImage(), imageWidth, imageHeight), 5, logicalHeight, Graphics.BOTTOM | Graphics.LEFT);
           }
           catch (Exception e)
           {
@@ -2052,7 +2051,7 @@ else if (screenState == "levelselection")
               if (menuItems[0] == "Start Game" || menuItems[0] == "Play Again")
               {
 
-                midlet.gameScreen.counterA = 0;
+                midlet.gameScreen.score = 0;
                 midlet.gameScreen.counterB = 0;
                 midlet.gameScreen.counterC = 0;
                 midlet.gameScreen.reset();
@@ -2320,7 +2319,7 @@ else if (screenState == "levelselection")
             else if (menuIndex == 1) //NEW GAME
             {
 
-              midlet.gameScreen.counterA = 0;
+              midlet.gameScreen.score = 0;
               midlet.gameScreen.counterB = 0;
               midlet.gameScreen.counterC = 0;
               midlet.gameScreen.reset();

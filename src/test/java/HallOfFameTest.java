@@ -19,7 +19,7 @@ public class HallOfFameTest
    */
   HighScoreScreen loseWith(int score)
   {
-    game.counterA = score;
+    game.score = score;
     game.loseCount = 10;
     game.point(false);
     Host.await("result", () -> menu.screenState.equals("gameover"));

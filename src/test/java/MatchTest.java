@@ -60,7 +60,7 @@ public class MatchTest
     game.pointerPressed(200, 100);
     assertEquals("served", 2, game.phase);
     Host.await("a point", () -> game.winCount + game.loseCount > 0);
-    assertEquals(game.winCount, game.counterA);
+    assertEquals(game.winCount, game.score);
   }
 
   @Test
