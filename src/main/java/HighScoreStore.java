@@ -26,14 +26,14 @@ public class HighScoreStore {
      * same length.
      */
     static void sortEntries(String names[], int scores[]) {
-        int i, j, score1, total = scores.length; 
+        int i, j, tempScore, total = scores.length; 
         String tempName = "";
         for (i = 0; i < total - 1; i++) {
             for (j = i + 1; j < total; j++) {
                 if (scores[i] < scores[j]) {
-                    score1 = scores[i];
+                    tempScore = scores[i];
                     scores[i] = scores[j];
-                    scores[j] = score1;
+                    scores[j] = tempScore;
 
                     tempName = names[i];
                     names[i] = names[j];
@@ -73,11 +73,11 @@ public class HighScoreStore {
             scoreStore.closeRecordStore();
             dataOut = null;
             writeBuffer = null;
-        } catch (Exception bm) {
-            System.out.println("Exception caught " + bm);
+        } catch (Exception e) {
+            System.out.println("Exception caught " + e);
             try {
                 scoreStore.closeRecordStore();
-            } catch (Exception e) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -103,8 +103,8 @@ public class HighScoreStore {
                 readBuffer = null;
             }
             scoreStore.closeRecordStore();
-        } catch (Exception bm) {
-            System.out.println("Exception caught " + bm);
+        } catch (Exception e) {
+            System.out.println("Exception caught " + e);
         }
     }
 
@@ -126,11 +126,11 @@ public class HighScoreStore {
 
             dataOut = null;
             writeBuffer = null;
-        } catch (Exception bm) {
-            System.out.println("Exception caught " + bm);
+        } catch (Exception e) {
+            System.out.println("Exception caught " + e);
             try {
                 levelStore.closeRecordStore();
-            } catch (Exception e) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -153,8 +153,8 @@ public class HighScoreStore {
 
             levelStore.closeRecordStore();
 
-        } catch (Exception bm) {
-            System.out.println("Exception caught " + bm);
+        } catch (Exception e) {
+            System.out.println("Exception caught " + e);
         }
     }
 }

@@ -3,12 +3,12 @@ class WorkerThread extends Thread {
     private final MenuCanvas screen;
     boolean ready;
     int pendingCommand;
-    WeaponsOfMassConstruction_N360x640_TS gameCanvas;
+    WeaponsOfMassConstruction_N360x640_TS midlet;
 
-    public WorkerThread(MenuCanvas s, WeaponsOfMassConstruction_N360x640_TS g) {
+    public WorkerThread(MenuCanvas s, WeaponsOfMassConstruction_N360x640_TS m) {
         screen = s;
         ready = false;
-        gameCanvas = g;
+        midlet = m;
 
     }
 
@@ -51,7 +51,7 @@ class WorkerThread extends Thread {
                 screen.logoItem.setImage(ResourceCache.stripImage);
             } else if (cmd == 5) {
                 try {
-                    gameCanvas.platformRequest("http://" + screen.aboutLines[8]);
+                    midlet.platformRequest("http://" + screen.aboutLines[8]);
                 } catch (Exception e) {
                     System.out.println("Exception caught " + e);
                 }
