@@ -247,7 +247,7 @@ public class MenuCanvas extends Canvas implements Runnable
   int textOffset, bannerX = -80;
   int targetIndex;
   boolean rolledOver;
-  boolean introDone;
+  boolean imagesLoaded;
   WorkerThread loader;   // Background worker thread
   StringItem introText = new StringItem("", "");
   ImageItem logoItem = new ImageItem("", null, 0, "");
@@ -325,7 +325,7 @@ public class MenuCanvas extends Canvas implements Runnable
       popupBarFhvImage = Image.createImage("/popupbarfhv.png");
       System.out.println("666666666666666666");
       // Mark images as loaded.
-      introDone = true;
+      imagesLoaded = true;
       
       System.out.println("777777777777777");
     }
@@ -426,7 +426,7 @@ public class MenuCanvas extends Canvas implements Runnable
           
           // Leaves loading only when the bar is full and the images are loaded; if the images
           // fail, the screen stays here at 100%.
-          if ((loadProgress >= 100) && (introDone))
+          if ((loadProgress >= 100) && (imagesLoaded))
           {
             // Messages 3 and 5 go to the worker thread once, on the switch to the intro.
             loader.post(3);
@@ -435,7 +435,7 @@ public class MenuCanvas extends Canvas implements Runnable
             loadProgress = 100;
             screenState = "intro";
             // Clearing the flag means this block cannot fire again.
-            introDone = false;
+            imagesLoaded = false;
           }
           
         }
@@ -1492,7 +1492,7 @@ else if (screenState == "levelselection")
               TextRenderer.drawText(g, "" + HighScoreStore.scores[i], 520, 100 + (i * lineHeight) + 1, 0, TextRenderer.fontB);
             }
 
-            g.setFont(Font.getFont(0, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             TextRenderer.drawText(g, "Back", 565, 320, 0, TextRenderer.fontB);
 
